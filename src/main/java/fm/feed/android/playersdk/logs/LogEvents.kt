@@ -1,0 +1,6 @@
+package fm.feed.android.playersdk.logs
+
+/** The events the player has recorded. */
+class LogEvents {
+    val events = mutableListOf<Events>()
+}
