@@ -41,7 +41,7 @@ class PlayStartCallback(
             if (session.loggingEnabled) {
                 // The remote log runs in a new IO-dispatcher scope, so onError returns without
                 // waiting. It carries a snapshot from FMLog.returnLogs().
-                CoroutineScope(Dispatchers.IO).launch() {
+                CoroutineScope(Dispatchers.IO).launch {
                     val params = LinkedHashMap<String, Any>()
                     params["description"] = "Tried to start the same song again"
                     params["SessionLogs"] = FMLog.returnLogs()
@@ -58,7 +58,7 @@ class PlayStartCallback(
             continuation.resume(StartResponseAction(false, true))
         } else if (t.code == ApiErrorEnum.NO_SUCH_OBJECT.code) {
             if (session.loggingEnabled) {
-                CoroutineScope(Dispatchers.IO).launch() {
+                CoroutineScope(Dispatchers.IO).launch {
                     val params = LinkedHashMap<String, Any>()
                     params["description"] = "Tried to start non-existent song"
                     params["SessionLogs"] = FMLog.returnLogs()
